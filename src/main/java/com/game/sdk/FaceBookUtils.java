@@ -178,9 +178,8 @@ public class FaceBookUtils {
                         // runOnGLThread.
                         int code = 1;
 
-                        // %s formats the AccessToken object with its toString(), not getToken().
-                        // Example: {"userID":"123","accessToken":"<toString>", "code":"1"}.
-                        String userInfoJson = String.format("{\"userID\":\"%s\",\"accessToken\":\"%s\", \"code\":\"%s\"}", object.optString("id"), accessToken, code);
+                        // Example: {"userID":"123","accessToken":"<token>", "code":"1"}.
+                        String userInfoJson = String.format("{\"userID\":\"%s\",\"accessToken\":\"%s\", \"code\":\"%s\"}", object.optString("id"), accessToken.getToken(), code);
                         ((AppActivity)mActivity).callbackToJsFunction("SDK.platformBackLogin", userInfoJson);
                     }
                 }

@@ -24,6 +24,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -110,6 +111,12 @@ public class GameSdkActivity extends AppActivity {
     @Override
     public void googleLogin() {
         GoogleUtils.getInstance().loginGoogle();
+    }
+
+    @Override
+    public void logout() {
+        LoginManager.getInstance().logOut();
+        GoogleUtils.getInstance().signOut();
     }
 
     @Override

@@ -106,6 +106,10 @@ public class GoogleUtils {
         startActivityForResultSafely(mActivity, getGoogleIntent(), SIGN_LOGIN);
     }
 
+    public void signOut() {
+        mGoogleSignInClient.signOut();
+    }
+
     /**
      * Must be forwarded from the Activity's own onActivityResult. Only SIGN_LOGIN is handled;
      * other request codes are ignored, and nothing happens before initSDK.

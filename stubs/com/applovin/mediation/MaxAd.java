@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's ad handed to the listener.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

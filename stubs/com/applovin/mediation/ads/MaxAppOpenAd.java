@@ -1,0 +1,42 @@
+// Stand-in for AppLovin MAX's app-open ad (an ad service, not rebuilt here): a load completes on a
+// later turn of the main looper; showing a ready ad displays it, rewards the user and hides it.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+public class MaxAppOpenAd {
+    private final MaxAd ad = new MaxAd() { };
+    private MaxRewardedAdListener listener;
+    private boolean ready;
+
+    public MaxAppOpenAd(String adUnitId, Context context) {
+    }
+
+    public void setListener(MaxRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = true;
+            listener.onAdLoaded(ad);
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
+        ready = false;
+        listener.onAdDisplayed(ad);
+        listener.onUserRewarded(ad, new MaxReward() { });
+        listener.onAdHidden(ad);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Play services' task: a finished task with its result or its error.
+package com.google.android.gms.tasks;
+
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        if (exception != null) {
+            if (exceptionType.isInstance(exception)) {
+                throw exceptionType.cast(exception);
+            }
+            throw new RuntimeException(exception);
+        }
+        return result;
+    }
+}
