@@ -9,7 +9,6 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -18,12 +17,10 @@ import java.util.List;
 /** Launches the game activity as Android does and reads what reached the game script. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
-    protected ActivityController<GameSdkActivity> controller;
     protected GameSdkActivity activity;
 
     protected GameSdkActivity launch() {
-        controller = Robolectric.buildActivity(GameSdkActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(GameSdkActivity.class).setup().get();
         idle();
         return activity;
     }
