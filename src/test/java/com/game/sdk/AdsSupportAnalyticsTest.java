@@ -36,10 +36,10 @@ public class AdsSupportAnalyticsTest extends GameTestBase {
 
     @Test
     public void showAdRewardsReadyAdElseReportsNotReadyAndLoads() {
-        GameHelper.sdkCallFunc("showAd", "", 0, 0, "");
-        GameHelper.sdkCallFunc("showAd", "", 0, 0, "");
+        sdkCall("showAd", "");
+        sdkCall("showAd", "");
         idle();
-        GameHelper.sdkCallFunc("showAd", "", 0, 0, "");
+        sdkCall("showAd", "");
         assertEquals(Arrays.asList("SDK.getAdReward(0)", "SDK.getAdReward(1)", "SDK.getAdReward(0)"), scripts());
     }
 

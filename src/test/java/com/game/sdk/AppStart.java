@@ -23,7 +23,7 @@ public class AppStart extends GameTestBase {
         System.out.println("Activity: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
         for (String call : System.getProperty("game.calls", "").split(",")) {
             if (!call.isEmpty()) {
-                System.out.println("sdkCallFunc(" + call + ") = " + GameHelper.sdkCallFunc(call, "", 0, 0, ""));
+                System.out.println("sdkCallFunc(" + call + ") = " + sdkCall(call, ""));
                 idle();
             }
         }

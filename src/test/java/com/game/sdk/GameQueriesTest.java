@@ -37,15 +37,11 @@ public class GameQueriesTest extends GameTestBase {
         return GameHelper.callFunc(func, "", 0, 0, "");
     }
 
-    private static int sdkCall(String func) {
-        return GameHelper.sdkCallFunc(func, "", 0, 0, "");
-    }
-
     @Test
     public void hideSplashHidesTheWelcomeSplash() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View splash = content.getChildAt(content.getChildCount() - 1);
-        sdkCall("hideSplash");
+        sdkCall("hideSplash", "");
         idle();
         assertEquals(View.GONE, splash.getVisibility());
     }
@@ -117,7 +113,7 @@ public class GameQueriesTest extends GameTestBase {
 
     @Test
     public void openUrlStartsViewIntent() {
-        GameHelper.sdkCallFunc("openUrl", "https://example.org/news", 0, 0, "");
+        sdkCall("openUrl", "https://example.org/news");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.org/news"), started.getData());
@@ -127,15 +123,15 @@ public class GameQueriesTest extends GameTestBase {
     public void exitCallsFinishTheActivity() {
         for (String func : new String[] {"exit", "exitAPP", "sdkexit"}) {
             GameSdkActivity running = launch();
-            sdkCall(func);
+            sdkCall(func, "");
             assertTrue(func, running.isFinishing());
         }
     }
 
     @Test
     public void accountQueriesAnswerZero() {
-        assertEquals(0, sdkCall("isSwitchAccount"));
-        assertEquals(0, sdkCall("isShowAccountCenter"));
+        assertEquals(0, sdkCall("isSwitchAccount", ""));
+        assertEquals(0, sdkCall("isShowAccountCenter", ""));
     }
 
     @Test

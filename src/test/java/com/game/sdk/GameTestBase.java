@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.cocos2dx.javascript.GameHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public abstract class GameTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A game call as the engine makes it, with no further arguments. */
+    protected static int sdkCall(String func, String arg1) {
+        return GameHelper.sdkCallFunc(func, arg1, 0, 0, "");
     }
 
     /** The lines the stand-in named by tag logged, oldest first. */

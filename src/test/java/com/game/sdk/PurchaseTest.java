@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
-import org.cocos2dx.javascript.GameHelper;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +24,6 @@ public class PurchaseTest extends GameTestBase {
         String script = scripts().get(0);
         assertTrue(script.startsWith("SDK.notifyGoogle("));
         return new JSONObject(script.substring("SDK.notifyGoogle(".length(), script.length() - 1));
-    }
-
-    private static int sdkCall(String func, String arg1) {
-        return GameHelper.sdkCallFunc(func, arg1, 0, 0, "");
     }
 
     @Test

@@ -31,7 +31,7 @@ public class SignInTest extends GameTestBase {
     }
 
     private IntentForResult call(String func) {
-        GameHelper.sdkCallFunc(func, "", 0, 0, "");
+        sdkCall(func, "");
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
@@ -76,7 +76,7 @@ public class SignInTest extends GameTestBase {
     public void logoutAndSwitchAccountSignOutOfBoth() {
         for (String func : new String[] {"logout", "switchAccount"}) {
             facebookSignIn();
-            GameHelper.sdkCallFunc(func, "", 0, 0, "");
+            sdkCall(func, "");
             assertNull(AccessToken.getCurrentAccessToken());
             assertEquals(LoginManager.ACTION_LOGIN, call("fbLogin").intent.getAction());
         }
