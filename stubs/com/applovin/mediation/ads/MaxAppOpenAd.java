@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's app-open ad (an ad service, not rebuilt here): a load completes on a
-// later turn of the main looper; showing a ready ad displays it, rewards the user and hides it.
+// later turn of the main looper; showing a ready ad displays it and hides it. An app-open ad has no
+// reward, so onUserRewarded is never called.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 public class MaxAppOpenAd {
@@ -36,7 +36,6 @@ public class MaxAppOpenAd {
     public void showAd() {
         ready = false;
         listener.onAdDisplayed(ad);
-        listener.onUserRewarded(ad, new MaxReward() { });
         listener.onAdHidden(ad);
     }
 }

@@ -27,8 +27,8 @@ public class AppAdOpenManager implements LifecycleObserver, MaxRewardedAdListene
     public AppAdOpenManager(Context context) {
         // Register observer to listen for app lifecycle events
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        // The context must be an AppActivity, because the reward and not-ready paths cast it to
-        // one.
+        // The context must be an AppActivity, because each callback to the game script casts it
+        // to one.
         this.context = context;
         appOpenAd = new MaxAppOpenAd("YOUR_AD_UNIT_ID", context);
         appOpenAd.setListener(this);
@@ -55,6 +55,8 @@ public class AppAdOpenManager implements LifecycleObserver, MaxRewardedAdListene
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
+        // An app-open ad gives no reward callback, so watching it to the close is the reward
+        ((AppActivity)this.context).callbackToJsFunction("SDK.getAdReward","0");
         // Load the next ad when the current one is hidden
         appOpenAd.loadAd();
     }
@@ -85,7 +87,9 @@ public class AppAdOpenManager implements LifecycleObserver, MaxRewardedAdListene
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-        // Reloads so a later showAdIfReady finds a fresh ad.
+        // Reports no reward, as when no ad is ready, and reloads so a later showAdIfReady finds a
+        // fresh ad.
+        ((AppActivity)this.context).callbackToJsFunction("SDK.getAdReward","1");
         appOpenAd.loadAd();
     }
 

@@ -58,6 +58,7 @@ public class GameSdkActivity extends AppActivity {
     public final static String NETWORN_3G = "3G";
     public final static String NETWORN_4G = "4G";
     public final static String NETWORN_5G = "5G";
+    public final static String NETWORN_MOBILE = "mobile";
     private Activity activity = this;
     AppEventsLogger fbLogger = null;
 
@@ -472,7 +473,7 @@ public class GameSdkActivity extends AppActivity {
 
     /**
      * Checked in order: no active network, then Wi-Fi connected or connecting, then mobile
-     * subtype. Anything unmatched returns "not net".
+     * subtype, where an unmatched one returns "mobile". No connection returns "not net".
      */
     public String getNetworkState() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -521,11 +522,12 @@ public class GameSdkActivity extends AppActivity {
                         default:
 
                             // A connected mobile network with an unlisted subtype and another
-                            // subtype name falls through to "not net".
+                            // subtype name is still mobile.
                             if (strSubTypeName.equalsIgnoreCase("TD-SCDMA") || strSubTypeName.equalsIgnoreCase("WCDMA")
                                     || strSubTypeName.equalsIgnoreCase("CDMA2000")) {
                                 return NETWORN_3G;
                             }
+                            return NETWORN_MOBILE;
 
                     }
                 }

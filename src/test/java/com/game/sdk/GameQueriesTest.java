@@ -88,7 +88,7 @@ public class GameQueriesTest extends GameTestBase {
         Object[][] mobiles = {
                 {TelephonyManager.NETWORK_TYPE_HSPA, "HSPA", "3G"}, {TelephonyManager.NETWORK_TYPE_LTE, "LTE", "4G"},
                 {20, "NR", "5G"}, {TelephonyManager.NETWORK_TYPE_UNKNOWN, "WCDMA", "3G"},
-                {TelephonyManager.NETWORK_TYPE_UNKNOWN, "GSM", "not net"}};
+                {TelephonyManager.NETWORK_TYPE_UNKNOWN, "GSM", "mobile"}};
         for (Object[] mobile : mobiles) {
             NetworkInfo info = network(ConnectivityManager.TYPE_MOBILE, (Integer) mobile[0], (String) mobile[1]);
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
