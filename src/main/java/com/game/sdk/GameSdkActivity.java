@@ -398,13 +398,10 @@ public class GameSdkActivity extends AppActivity {
     }
 
     public String getModel() {
-        String brand = Build.MODEL;
-        String manufacturer = Build.BRAND;
-        String device = Build.DEVICE;
-        String board = Build.PRODUCT;
-        // The names are swapped: manufacturer holds Build.BRAND and brand holds Build.MODEL, so
-        // the result is "<brand> <model>".
-        return manufacturer + " " + brand;
+        String model = Build.MODEL;
+        String brand = Build.BRAND;
+        // The result is "<brand> <model>".
+        return brand + " " + model;
     }
 
     public String getRunm() {
@@ -416,7 +413,7 @@ public class GameSdkActivity extends AppActivity {
     }
 
     public String getDevres() {
-        android.util.DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
@@ -426,7 +423,7 @@ public class GameSdkActivity extends AppActivity {
 
     private int getCPUMaxFrequency() {
         try {
-            java.lang.Process process = new java.lang.ProcessBuilder("cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").start();
+            Process process = new ProcessBuilder("cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq").start();
             InputStream inputStream = process.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -442,7 +439,7 @@ public class GameSdkActivity extends AppActivity {
 
     private int getCPUMinFrequency() {
         try {
-            java.lang.Process process = new java.lang.ProcessBuilder("cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq").start();
+            Process process = new ProcessBuilder("cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq").start();
             InputStream inputStream = process.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -516,8 +513,7 @@ public class GameSdkActivity extends AppActivity {
                             return NETWORN_3G;
                         case TelephonyManager.NETWORK_TYPE_LTE:
                             return NETWORN_4G;
-                        // 20 equals TelephonyManager.NETWORK_TYPE_NR.
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             return NETWORN_5G;
                         default:
 
