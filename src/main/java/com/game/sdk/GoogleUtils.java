@@ -98,8 +98,7 @@ public class GoogleUtils {
         });
     }
     public Intent getGoogleIntent() {
-        Intent intent = mGoogleSignInClient.getSignInIntent();
-        return intent;
+        return mGoogleSignInClient.getSignInIntent();
     }
 
     public void loginGoogle() {
@@ -236,7 +235,7 @@ public class GoogleUtils {
                 .setObfuscatedAccountId(cpOrder)
                 .build();
 
-        Integer response = billingClient.launchBillingFlow(mActivity, billingFlowParams).getResponseCode();
+        billingClient.launchBillingFlow(mActivity, billingFlowParams);
         //失败先不处理
     }
 
@@ -258,13 +257,13 @@ public class GoogleUtils {
                     }
 
                     // Example payload: {"signature":"s","price":500,"status":1,"json_data":{...}}.
-                    JSONObject objation = new JSONObject();
+                    JSONObject purchaseJson = new JSONObject();
                     try {
-                        objation.put("signature", signature);
-                        objation.put("price", price);
-                        objation.put("status", 1);
-                        objation.put("json_data", new JSONObject(jsonData));
-                        String json_str = objation.toString();
+                        purchaseJson.put("signature", signature);
+                        purchaseJson.put("price", price);
+                        purchaseJson.put("status", 1);
+                        purchaseJson.put("json_data", new JSONObject(jsonData));
+                        String json_str = purchaseJson.toString();
 
                         // Reset before consuming, so a later update with no new pay call reports
                         // 0.
@@ -324,7 +323,7 @@ public class GoogleUtils {
                     @NonNull BillingResult billingResult,
                     @NonNull List<Purchase> list) {
                 for (Purchase purchase: list) {
-                    JSONObject objation = new JSONObject();
+                    JSONObject purchaseJson = new JSONObject();
 
                     String signature = purchase.getSignature();
 
@@ -334,9 +333,9 @@ public class GoogleUtils {
                     }
 
                     try {
-                        objation.put("signature", signature);
-                        objation.put("json_data", new JSONObject(jsonData));
-                        String json_str = objation.toString();
+                        purchaseJson.put("signature", signature);
+                        purchaseJson.put("json_data", new JSONObject(jsonData));
+                        String json_str = purchaseJson.toString();
 
                         handlePurchase(signature, json_str);
                     } catch (JSONException jsonException) {
