@@ -17,15 +17,15 @@ import com.safedk.android.utils.Logger;
  */
 public class GameHelper {
     private static String TAG = "cocos2dx";
-    private static GameHelper install = null ;
+    private static GameHelper instance = null ;
     private static Activity sActivity;
 
     public static GameHelper getInstance(){
-        if(install == null) {
-            install = new GameHelper();
+        if(instance == null) {
+            instance = new GameHelper();
         }
 
-        return install;
+        return instance;
     }
 
     /**
